@@ -25,10 +25,8 @@ public class AboutDialogForTinyChronological extends JDialog{
 		
 		setResizable(false);
 
-		// Adds frame position and size before halving, so the dialog sits left and above the
-		// frame's centre when the frame is not at the origin.
-		int x = (frame.getX() + frame.getWidth() - w) / 2;
-		int y = (frame.getY() + frame.getHeight() - h) / 2;
+		int x = frame.getX() + (frame.getWidth() - w) / 2;
+		int y = frame.getY() + (frame.getHeight() - h) / 2;
 		
 		setLocation(x,y);
 		

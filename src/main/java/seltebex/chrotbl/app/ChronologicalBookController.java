@@ -86,6 +86,7 @@ public class ChronologicalBookController{
 		paper.add(new DefaultBookCreater.ChronologicalToolkit(_book.getDictionary()).createTemporaryCenturyLane(_book,lane.getMinimumDate(),lane.getMaximumDate()) );
 		
 		paper.add(lane);
+		selectedPaper = paper;
 		_frame.showLanePaper(paper);
 		
 		

@@ -103,6 +103,7 @@ public class ChronologicalTree extends TinyTreeDnD{
 			TinyTreeNode node = (TinyTreeNode)getPathForRow(i).getLastPathComponent();
 			
 			boolean isPaper = node.getUserObject() instanceof ChronologicalLanePaper;
+			if(isPaper) expandRow(i);
 		}
 		System.out.println("####End###########expandBook()");
 	}

@@ -24,6 +24,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
@@ -80,6 +81,8 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
 
   private ChronologicalPrimitiveViewPanel _primitiveViewPanel;
 
+  private PanelPrimitivePeriodTable _periodTable;
+
   private JPanel mainWestPanel = new JPanel();
 
   private JScrollPane scrWestTop = new JScrollPane();
@@ -122,6 +125,8 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
     _book = DefaultBookCreater.createDefaultBook(_dictionary);
     _controller = new ChronologicalBookController(_book, this);
     _primitiveViewPanel = new ChronologicalPrimitiveViewPanel(_dictionary);
+    _periodTable = new PanelPrimitivePeriodTable(_controller);
+    _periodTable.setSimplePeriodList(_book);
     // The dictionary is loaded before the book, controller and view panel are built, since all
     // three are made from it.
     init();
@@ -188,10 +193,12 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
 
     scrollOfChronologicalPanel.getViewport().add(_paperPanel, null);
 
-    // The paper scroll pane goes on the left, the tree top right, and the primitive view bottom
-    // right.
-    initSplitPane(scrollOfChronologicalPanel, scrWestTop,
-        intoScrollPane(_primitiveViewPanel));
+    // The paper scroll pane goes on the left, the tree top right, and the primitive view and the
+    // period table as tabs bottom right.
+    JTabbedPane tabs = new JTabbedPane();
+    tabs.addTab("選択された情報", intoScrollPane(_primitiveViewPanel));
+    tabs.addTab("期間一覧", _periodTable);
+    initSplitPane(scrollOfChronologicalPanel, scrWestTop, tabs);
 
     _paperPanel.addChangeListener(new ChangeListener() {
 

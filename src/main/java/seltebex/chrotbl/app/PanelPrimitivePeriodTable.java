@@ -102,8 +102,7 @@ public class PanelPrimitivePeriodTable extends JPanel {
       // 対応する期間を取り出し
       PrimitivePeriod sp = _book.getPeriod(i);
       _table.addRow();
-      // The ID column is always filled with 0.
-      _table.setValueAt(new Integer(0), i, 0);
+      _table.setValueAt(new Integer(i), i, 0);
       _table.setValueAt(sp.getName(), i, 1);
       _table.setValueAt(sp.getFrom().getDate().getCaption(), i, 2);
       _table.setValueAt(sp.getTo().getDate().getCaption(), i, 3);

@@ -26,6 +26,8 @@ public class FileLoaderForDictionary {
 
     public static String ADD_RELATION = "AddRelation";
 
+    public static String ADD_PEOPLE = "AddPeople";
+
     private ChronologicalDictionary _directory;
 
     ChronologicalDictionaryUtility _util;
@@ -75,6 +77,8 @@ public class FileLoaderForDictionary {
                     loadText($row);
                 } else if ($row.indexOf(ADD_RELATION) == 0) {
                     loadRelation($row);
+                } else if ($row.indexOf(ADD_PEOPLE) == 0) {
+                    loadPeople($row);
                 }
             } catch (RuntimeException e) {
                 System.out.println($row);
@@ -181,5 +185,20 @@ public class FileLoaderForDictionary {
         String caption = st.nextToken().trim();
         String text = st.nextToken().trim();
         _directory.addRelationProperty(key, caption, text);
+    }
+
+    /**
+     * 人物をロード
+     *
+     * @param $row
+     */
+    private void loadPeople(String $row) {
+        $row = $row.substring(ADD_PEOPLE.length() + 1);
+        $row = $row.substring(0, $row.length() - 2);
+        StringTokenizer st = new StringTokenizer($row, ",");
+        String name = st.nextToken().trim();
+        String birth = st.nextToken().trim();
+        String death = st.nextToken().trim();
+        _util.addPeople(name, birth, death);
     }
 }
