@@ -62,7 +62,7 @@ public class ChrotblMainFrameTest {
 
 	static {
 		// MouseEvent のクラス初期化を窓が開く前に済ませる（XToolkit スレッドとのデッドロック回避）
-		MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+		new MouseEvent(new JLabel(), MouseEvent.MOUSE_MOVED, 0, 0, 0, 0, 0, false);
 	}
 
 	interface Action {
