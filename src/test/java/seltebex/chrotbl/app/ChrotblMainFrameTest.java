@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -403,7 +405,7 @@ public class ChrotblMainFrameTest {
 		assertSame(book.getPeriod("前漢"), center.getValueAt(8, 0));
 		assertEquals(null, center.getValueAt(8, 1));
 
-		Container key = (Container) ((java.awt.BorderLayout) panel.getLayout()).getLayoutComponent(java.awt.BorderLayout.NORTH);
+		Container key = (Container) ((BorderLayout) panel.getLayout()).getLayoutComponent(BorderLayout.NORTH);
 		assertEquals(book.getEriaTable(1).getDataUniqueSize(), key.getComponentCount());
 		assertEquals("西周", ((JLabel) key.getComponent(0)).getText());
 		assertTrue(((JLabel) key.getComponent(0)).getBackground() != ((JLabel) key.getComponent(1)).getBackground());
@@ -470,7 +472,7 @@ public class ChrotblMainFrameTest {
 		final Window dialog = waitForWindow(AboutDialogForTinyChronological.class);
 		edt(new Action() {
 			public void run() {
-				assertTrue(((java.awt.Dialog) dialog).isModal());
+				assertTrue(((Dialog) dialog).isModal());
 				assertEquals(150 + (800 - dialog.getWidth()) / 2, dialog.getX());
 				assertEquals(90 + (600 - dialog.getHeight()) / 2, dialog.getY());
 				dialog.dispose();
@@ -536,7 +538,7 @@ public class ChrotblMainFrameTest {
 		final ChronologicalBook book = (ChronologicalBook) field(frame, "_book");
 		assertEquals(book.getPeriodSize(), table.getRowCount());
 		for (int i = 0; i < table.getRowCount(); i++) {
-			assertEquals(new Integer(i), table.getValueAt(i, 0));
+			assertEquals(Integer.valueOf(i), table.getValueAt(i, 0));
 			assertEquals(book.getPeriod(i).getName(), table.getValueAt(i, 1));
 		}
 
@@ -550,7 +552,7 @@ public class ChrotblMainFrameTest {
 		});
 		int last = book.getPeriodSize() - 1;
 		assertEquals(book.getPeriodSize(), table.getRowCount());
-		assertEquals(new Integer(last), table.getValueAt(last, 0));
+		assertEquals(Integer.valueOf(last), table.getValueAt(last, 0));
 		assertEquals("テスト期間", table.getValueAt(last, 1));
 		assertEquals("1年", table.getValueAt(last, 2));
 		assertEquals(3, panel._controller.simPeriodList.size());
