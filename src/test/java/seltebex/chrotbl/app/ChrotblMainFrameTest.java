@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import seltebex.TinyToolKit;
 import seltebex.chrotbl.app.data.DefaultBookCreaterTest;
 import seltebex.chrotbl.book.ChronologicalBook;
 import seltebex.chrotbl.book.ChronologicalLane;
@@ -65,6 +66,8 @@ public class ChrotblMainFrameTest {
 	static {
 		// MouseEvent のクラス初期化を窓が開く前に済ませる（XToolkit スレッドとのデッドロック回避）
 		new MouseEvent(new JLabel(), MouseEvent.MOUSE_MOVED, 0, 0, 0, 0, 0, false);
+		// TinyChronologicalApp.main と同じ
+		TinyToolKit.changeSystemLookAndFeel();
 	}
 
 	interface Action {
