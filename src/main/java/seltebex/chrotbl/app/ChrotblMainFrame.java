@@ -319,6 +319,7 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
   private void setMainView(JComponent com) {
     mainView.removeAll();
     mainView.add(com, null);
+    mainView.revalidate();
   }
 
   // －－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－－
@@ -359,7 +360,8 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
           showLanePaper(_controller.selectedPaper);
         } else if (_controller.selectedEreaTableModel != null) {
           // A new table panel is built on every press, so changePaperPane's identity check never
-          // skips it.
+          // skips it. The list view is left so the table can be seen.
+          setMainView(scrollOfChronologicalPanel);
           changePaperPane(new EreaTablePanel(
               _controller.selectedEreaTableModel));
         }

@@ -1,5 +1,6 @@
 package seltebex.chrotbl.shape;
 
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
@@ -44,10 +45,13 @@ public class PrimitivePointListPanel extends JScrollPane {
 	public void setPaper(final ChronologicalLanePaper paper) {
 		_table.clearRow();
 
-		// The TreeSet sorts the rows by the primitives' natural order and drops entries that
-		// compare as equal. This is how a period's end and the next period's start can collapse
-		// into one row.
-		final Set list = new TreeSet();
+		// 日付順、同じ日付は名前順。日付も名前も同じもの（別レーンの同じ期間）は一行にまとめる
+		final Set list = new TreeSet(new Comparator() {
+			public int compare(Object a, Object b) {
+				final int c = ((Comparable)a).compareTo(b);
+				return (c != 0)? c : ((ChronologicalPrimitive)a).getName().compareTo(((ChronologicalPrimitive)b).getName());
+			}
+		});
 
 		for (int i = 0; i < paper.size(); i++) {
 			final ChronologicalLane lane = paper.get(i);

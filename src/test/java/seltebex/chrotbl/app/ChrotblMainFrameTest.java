@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -283,15 +284,30 @@ public class ChrotblMainFrameTest {
 		click("btnVMode_List");
 		Object listPanel = field(frame, "_listPanel");
 		assertSame(listPanel, ((Container) field(frame, "mainView")).getComponent(0));
+		List rows = listRows(listPanel);
+		assertTrue(rows.contains("25年 後漢の始まり") && rows.contains("220年 後漢の終わり") && rows.contains("1911年10月 辛亥革命"));
+		// 同じ日付の出来事はどれも残る
+		assertTrue(rows.contains("前221年 戦国時代（中国）の終わり") && rows.contains("前221年 秦の始まり"));
+
+		// 二つのレーンにある同じ期間は一行だけ
+		select("[Paper]中国史");
+		click("btnVMode_List");
+		rows = listRows(listPanel);
+		assertEquals(new HashSet(rows).size(), rows.size());
+		assertTrue(rows.contains("前206年 秦の終わり") && rows.contains("前206年 前漢の始まり"));
+	}
+
+	/** 一覧表示の行を「年 できごと」で返し、日付順であることを確かめる */
+	static List listRows(Object listPanel) throws Exception {
 		TinyTable table = (TinyTable) field(listPanel, "_table");
 		List rows = new ArrayList();
 		for (int i = 0; i < table.getRowCount(); i++) {
-			rows.add(table.getValueAt(i, 1));
+			rows.add(table.getValueAt(i, 0) + " " + table.getValueAt(i, 1));
 			if (i > 0) {
-				assertTrue(((Comparable) table.getValueAt(i - 1, 0)).compareTo(table.getValueAt(i, 0)) < 0);
+				assertTrue(((Comparable) table.getValueAt(i - 1, 0)).compareTo(table.getValueAt(i, 0)) <= 0);
 			}
 		}
-		assertTrue(rows.contains("後漢の始まり") && rows.contains("後漢の終わり") && rows.contains("辛亥革命"));
+		return rows;
 	}
 
 	@Test
@@ -397,8 +413,12 @@ public class ChrotblMainFrameTest {
 
 	@Test
 	public void areaTableNodeShowsTheGrid() throws Exception {
+		// 一覧表示のままでも表は見える
+		select("[Paper]東西比較");
+		click("btnVMode_List");
 		select("[EreaTable]中国");
 		EreaTablePanel panel = (EreaTablePanel) shownPaper();
+		assertTrue(panel.isShowing());
 		ChronologicalBook book = (ChronologicalBook) field(frame, "_book");
 		TinyTable side = (TinyTable) field(panel, "_sideTable");
 		TinyTable center = (TinyTable) field(panel, "_centerTable");
