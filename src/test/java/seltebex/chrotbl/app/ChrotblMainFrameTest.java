@@ -212,8 +212,9 @@ public class ChrotblMainFrameTest {
 			if (type.isInstance(c)) {
 				return c;
 			}
-			if (c instanceof Container && find((Container) c, type) != null) {
-				return find((Container) c, type);
+			Component found = (c instanceof Container) ? find((Container) c, type) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
