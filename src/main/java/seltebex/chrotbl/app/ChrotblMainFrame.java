@@ -392,7 +392,8 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
   private void btn_actionPerformed(ActionEvent e) {
     int h = _paperPanel.getHeight();
     // The panel is taken out of the viewport and put back after its preferred size changes, so the
-    // viewport lays it out again.
+    // viewport lays it out again. An area table being shown stays in place.
+    boolean paperShown = scrollOfChronologicalPanel.getViewport().getView() == _paperPanel;
     scrollOfChronologicalPanel.getViewport().remove(_paperPanel);
     if (e.getSource() == btnTou) {
       // A null preferred size returns the panel to its own default size.
@@ -409,7 +410,7 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
     } else if (e.getSource() == btnAbout) {
       new AboutDialogForTinyChronological(this);
     }
-    scrollOfChronologicalPanel.getViewport().add(_paperPanel, null);
+    if (paperShown) scrollOfChronologicalPanel.getViewport().add(_paperPanel, null);
   }
 
   private void actionAntiA(ActionEvent e) {

@@ -277,12 +277,12 @@ public class ChronologicalBook {
         $allCategorys.add($matchingCategory);
         for (int iForPeriod = 0; iForPeriod < _primitivePeriodList.size(); iForPeriod++) {
             final PrimitivePeriod iLanePeriod = _primitivePeriodList.get(iForPeriod);
-            // A period is added once for every matching flag, so a period with two matching flags
-            // appears twice in the result.
+            // A period is added once, at its first matching flag.
             for (int iForFlag = 0; iForFlag < iLanePeriod.getPrimitiveFlagSize(); iForFlag++) {
                 final TinyDictionaryItem $flag = iLanePeriod.getPrimitiveFlag(iForFlag);
                 if (_dictionary.isCategoryMember($flag, $allCategorys)) {
                     $list.add(iLanePeriod);
+                    break;
                 }
             }
         }

@@ -85,15 +85,14 @@ public class PrimitivePeriod extends AbstractChronologicalPrimitive {
      * オーバーラップしていればtrue
      */
     public boolean overlap(PrimitivePeriod another) {
-        // Ends touching do not overlap: this 1900-1950 against another 1950-2000 fails the strict
-        // test and returns false.
+        // Both ends are inclusive, as in contaion: ends touching overlap, in either order.
         if( this.getFromDate().getValue().compareTo(another.getFromDate().getValue()) <= 0 ) {
-            if( another.getFromDate().getValue().compareTo(this.getToDate().getValue()) < 0 ) 
+            if( another.getFromDate().getValue().compareTo(this.getToDate().getValue()) <= 0 ) 
                 return true;
         }
-        // Second case catches another ending strictly inside this period.
-        if( this.getFromDate().getValue().compareTo(another.getToDate().getValue()) <= 0 ) {
-            if( another.getToDate().getValue().compareTo(this.getToDate().getValue()) < 0 ) 
+        // Second case: this period starts inside another, as when another encloses it.
+        if( another.getFromDate().getValue().compareTo(this.getFromDate().getValue()) <= 0 ) {
+            if( this.getFromDate().getValue().compareTo(another.getToDate().getValue()) <= 0 ) 
                 return true;
         }
         return false;

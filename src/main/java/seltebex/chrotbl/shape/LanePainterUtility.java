@@ -67,11 +67,11 @@ public class LanePainterUtility {
 	 * @return レーン領域の右端（つまり、次のレーン開始位置）
 	 */
 	public final int resizeLane(Graphics2D g2, final int left, ChronologicalLane beforeLane, ChronologicalLane currnetLane) {
-		// Only the lane items are measured here. The ratio bar width (SCALE_RECT_WIDTH +
-		// FRAME_LEFT_BLANK = 15) is not added, so the width returned can be smaller than the width
-		// drawLane returns for the same lane.
-		final LanePainter laneRect = resiezeLaneItems(g2, left, beforeLane, currnetLane);
+		// The ratio bar width (SCALE_RECT_WIDTH + FRAME_LEFT_BLANK = 15) is added as drawLane adds
+		// it, so both passes give the same width and positions.
 		int newLeft = left;
+		if (isDrawRatio(beforeLane,currnetLane)) newLeft += SCALE_RECT_WIDTH + FRAME_LEFT_BLANK;
+		final LanePainter laneRect = resiezeLaneItems(g2, newLeft, beforeLane, currnetLane);
 		// 現レーンのサイズ
 		if (laneRect.getRect() != null)	newLeft += laneRect.getRect().width;
 		return newLeft;
@@ -380,7 +380,10 @@ public class LanePainterUtility {
 			maxNameWidth = Math.max(maxNameWidth, toWidth);
 
 			g2.setFont(_parentPanel._nameFont);
-			double nameWidth = getStringWidth(g2, shape.getPrimitive().getName());
+			// 時点は「日付 名前」で描かれる
+			String name = shape.getPrimitive().getName();
+			if (shape.getPrimitive() instanceof PrimitivePoint) name = shape.getPrimitive().getFromDate() + " " + name;
+			double nameWidth = getStringWidth(g2, name);
 			maxNameWidth = Math.max(maxNameWidth, nameWidth);
 		}
 		return maxNameWidth;

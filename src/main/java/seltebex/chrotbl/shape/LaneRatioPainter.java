@@ -33,8 +33,7 @@ public class LaneRatioPainter implements PapePainterShape {
 
 	/** 多角形を囲む四角形を返す。 */
 	public Rectangle getRect() {
-		// This throws if drawRight has not set _polygon, and drawRight never sets it, so this
-		// rectangle is unavailable.
+		// drawRight sets _polygon; before it, this throws.
 		return _polygon.getBounds();
 	}
 
@@ -68,6 +67,7 @@ public class LaneRatioPainter implements PapePainterShape {
 	 */
 	public void drawRight(Graphics2D g2, final LanePainter laneRect, final Rectangle ratioRect, Color color) {
 		final Polygon polygon = new Polygon();
+		_polygon = polygon;
 		polygon.addPoint(ratioRect.x + ratioRect.width, ratioRect.y);
 		polygon.addPoint(laneRect.getRect().x, laneRect.getRect().y);
 		polygon.addPoint(laneRect.getRect().x, laneRect.getRect().y + laneRect.getRect().height);

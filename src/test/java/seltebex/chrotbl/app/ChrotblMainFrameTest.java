@@ -277,7 +277,14 @@ public class ChrotblMainFrameTest {
 		select("[Paper]東西比較");
 		click("btnVMode_Sou");
 		assertTrue(paperPanel.getPaper().isRelative());
-		int relativeTop = shape(paint(), "前漢").y;
+		PrimitiveShapeList drawn = paint();
+		int relativeTop = shape(drawn, "前漢").y;
+		// 比率線の幅も含めて、描いた右端までスクロールできる
+		int right = 0;
+		for (int i = 0; i < drawn.size(); i++) {
+			right = Math.max(right, drawn.get(i).x + drawn.get(i).width);
+		}
+		assertEquals(right + 20, paperPanel.getPreferredSize().width);
 		click("btnVMode_Zet");
 		assertFalse(paperPanel.getPaper().isRelative());
 		assertTrue(relativeTop != shape(paint(), "前漢").y);
@@ -433,6 +440,10 @@ public class ChrotblMainFrameTest {
 		assertEquals(book.getEriaTable(1).getDataUniqueSize(), key.getComponentCount());
 		assertEquals("西周", ((JLabel) key.getComponent(0)).getText());
 		assertTrue(((JLabel) key.getComponent(0)).getBackground() != ((JLabel) key.getComponent(1)).getBackground());
+
+		// 拡大しても表は表示されたまま
+		click("btnBy");
+		assertSame(panel, shownPaper());
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class EreaTableCreateForTest extends PrimitiveCreater {
 		table.addRow(book.getPeriod("前3世紀"));
 		table.addRow(book.getPeriod("前2世紀"));
 		table.addRow(book.getPeriod("前1世紀"));
+		table.addRow(book.getPeriod("1世紀"));
 		table.addRow(book.getPeriod("2世紀"));
 		table.addRow(book.getPeriod("3世紀"));
 		table.addRow(book.getPeriod("4世紀"));

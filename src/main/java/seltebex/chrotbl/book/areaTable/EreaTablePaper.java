@@ -166,8 +166,9 @@ public class EreaTablePaper implements ChronologicalPaper{
   	// 右端を検索
   	int toIndex = getIndexOfTo(period);
   	if(toIndex == -1) {
-  		// 右端補正
-  		toIndex = _rowList.size() -1;
+  		// 右端補正（内包する行がなければ、重なる最後の行まで）
+  		toIndex = fromIndex;
+  		while(toIndex + 1 < _rowList.size() && period.overlap(_rowList.get(toIndex + 1))) toIndex++;
   	}
   	
   	//--------

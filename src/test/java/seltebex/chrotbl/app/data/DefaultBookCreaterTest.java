@@ -127,14 +127,21 @@ public class DefaultBookCreaterTest {
 		assertEquals(2, book.getEriaTableSize());
 		EreaTablePaper rome = book.getEriaTable(0);
 		assertEquals("古代ローマ", rome.getName());
-		assertEquals(12, rome.getRowSize());
+		assertEquals(13, rome.getRowSize());
 		assertEquals("前4世紀", rome.getRow(0).getName());
-		assertEquals("2世紀", rome.getRow(4).getName());
+		assertEquals("1世紀", rome.getRow(4).getName());
 		// 5世紀 の行：イタリアは西ローマ帝国、ギリシアは後から入れた東ローマ帝国
-		assertSame(book.getPeriod("西ローマ帝国"), rome.getPeriod(3, 7));
-		assertSame(book.getPeriod("東ローマ帝国"), rome.getPeriod(5, 7));
-		assertNull(rome.getPeriod(0, 7));
+		assertSame(book.getPeriod("西ローマ帝国"), rome.getPeriod(3, 8));
+		assertSame(book.getPeriod("東ローマ帝国"), rome.getPeriod(5, 8));
+		assertNull(rome.getPeriod(0, 8));
+		// 行を一つも包まない期間は、重なる行までで止まる
+		assertNull(rome.getPeriod(3, 9));
 		assertEquals(2, rome.getDataUniqueSize());
+		// 重なりは向きによらず、包む期間とも重なる
+		PrimitivePeriod republic = book.getPeriod("共和政ローマ");
+		PrimitivePeriod empire = book.getPeriod("ローマ帝国");
+		assertTrue(republic.overlap(empire) && empire.overlap(republic));
+		assertTrue(rome.getRow(8).overlap(book.getPeriod("東ローマ帝国")));
 
 		EreaTablePaper china = book.getEriaTable(1);
 		assertEquals("中国", china.getName());
