@@ -277,14 +277,18 @@ public class ChrotblMainFrameTest {
 		select("[Paper]東西比較");
 		click("btnVMode_Sou");
 		assertTrue(paperPanel.getPaper().isRelative());
-		PrimitiveShapeList drawn = paint();
+		final PrimitiveShapeList drawn = paint();
 		int relativeTop = shape(drawn, "前漢").y;
 		// 比率線の幅も含めて、描いた右端までスクロールできる
-		int right = 0;
-		for (int i = 0; i < drawn.size(); i++) {
-			right = Math.max(right, drawn.get(i).x + drawn.get(i).width);
-		}
-		assertEquals(right + 20, paperPanel.getPreferredSize().width);
+		edt(new Action() {
+			public void run() {
+				int right = 0;
+				for (int i = 0; i < drawn.size(); i++) {
+					right = Math.max(right, drawn.get(i).x + drawn.get(i).width);
+				}
+				assertEquals(right + 20, paperPanel.getPreferredSize().width);
+			}
+		});
 		click("btnVMode_Zet");
 		assertFalse(paperPanel.getPaper().isRelative());
 		assertTrue(relativeTop != shape(paint(), "前漢").y);
@@ -494,9 +498,17 @@ public class ChrotblMainFrameTest {
 
 	@Test
 	public void aboutDialogIsCentredOnTheWindow() throws Exception {
+		// 窓は表示する前に動かす（表示後に動かすと、X からの古い位置の通知で一時的に戻ることがある）
 		edt(new Action() {
 			public void run() {
-				frame.setBounds(150, 90, 800, 600);
+				frame.dispose();
+			}
+		});
+		ChrotblMainFrame moved = new ChrotblMainFrame();
+		moved.setBounds(150, 90, 800, 600);
+		open(moved);
+		edt(new Action() {
+			public void run() {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						((AbstractButton) field0(frame, "btnAbout")).doClick();
