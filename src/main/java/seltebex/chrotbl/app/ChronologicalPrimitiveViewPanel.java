@@ -56,23 +56,23 @@ public class ChronologicalPrimitiveViewPanel extends JComponent{
 		
 		if(_primitive instanceof PrimitivePoint){
 			PrimitivePoint point = (PrimitivePoint)_primitive;
-			sb.append(new StringBuffer("[時点]").append(point.getName()).append("\n").toString());
-			sb.append(new StringBuffer("　").append(point.getDate().toString()).append("\n").toString()) ;
+			sb.append("[時点]" + point.getName() + "\n");
+			sb.append("　" + point.getDate().toString() + "\n");
 			// Flag properties of a point go under a three-space full-width indent so they line up
 			// beneath its date line.
 			output(sb,"　　　",point);
 		}else if(_primitive instanceof PrimitivePeriod){
 			PrimitivePeriod period = (PrimitivePeriod)_primitive;
 
-			sb.append(new StringBuffer("[期間]").append(period.getName()).append("\n").toString());
+			sb.append("[期間]" + period.getName() + "\n");
 			// A period's own properties get a one-space indent, then each end point is shown like
 			// a standalone point.
 			output(sb,"　",period);
-			sb.append(new StringBuffer("[時点]").append(period.getFrom().getName()).append("\n").toString());
-			sb.append(new StringBuffer("　").append(period.getFrom().getDate().toString()).append("\n").toString()) ;
+			sb.append("[時点]" + period.getFrom().getName() + "\n");
+			sb.append("　" + period.getFrom().getDate().toString() + "\n");
 			output(sb,"　　　",period.getFrom());
-			sb.append(new StringBuffer("[時点]").append(period.getTo().getName()).append("\n").toString());
-			sb.append(new StringBuffer("　").append(period.getTo().getDate().toString()).append("\n").toString()) ;
+			sb.append("[時点]" + period.getTo().getName() + "\n");
+			sb.append("　" + period.getTo().getDate().toString() + "\n");
 			output(sb,"　　　",period.getTo());
 		}
 		return sb.toString();
@@ -87,9 +87,7 @@ public class ChronologicalPrimitiveViewPanel extends JComponent{
 			TinyDictionaryPropertyList list =_dictionary.getAllProperty(item);
 			for(int j = 0;j <list.size(); j++){
 				TinyDictionaryProperty p = list.getProperty(j);
-				sb.append(new StringBuffer(String.valueOf(head)).append(p.getItem()).append(",").
-						append(p.getLabel()).append(",").
-						append(p.getValue()).append("\n").toString());
+				sb.append(head + p.getItem() + "," + p.getLabel() + "," + p.getValue() + "\n");
 			}
 		}
 	}

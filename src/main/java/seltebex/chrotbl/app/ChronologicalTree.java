@@ -119,10 +119,7 @@ public class ChronologicalTree extends TinyTreeDnD{
 	}
 	
 	private String editLaneWord(ChronologicalLane lane){
-		return new StringBuffer(String.valueOf(lane.getName())).append("[").
-					append(lane.getMinimumDate().getCaption()).
-					append(" <> ").
-					append(lane.getMaximumDate().getCaption()).append("]").toString();
+		return lane.getName() + "[" + lane.getMinimumDate().getCaption() + " <> " + lane.getMaximumDate().getCaption() + "]";
 	}
 	
 	private void createTree_AddLane(DefaultMutableTreeNode parentNode,ChronologicalLane lane){
