@@ -37,8 +37,7 @@ public class TinyDictionary2 {
 		this();
 		// The array is cloned before adding, so later changes to the caller's array do not affect
 		// the labels added; a duplicate label name throws.
-		TinyDictionaryPropertyLabel[] cp = (TinyDictionaryPropertyLabel[]) labels
-				.clone();
+		TinyDictionaryPropertyLabel[] cp = labels.clone();
 		for (int i = 0; i < cp.length; i++)
 			_propertyLabelMap.add(cp[i]);
 	}

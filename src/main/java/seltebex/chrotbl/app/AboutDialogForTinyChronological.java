@@ -48,13 +48,12 @@ public class AboutDialogForTinyChronological extends JDialog{
 		
 	
 	private String getText(){
-		String s =
+		return
 			"TinyChronological（仮称）\n" +
 			"\n" +
 			"本ソフトに登録されているデータは、\n" +
 			"フリー百科事典『ウィキペディア（Wikipedia）』に\n" +
 			"登録されている情報を元にしています。";
-		return s;
 	}
 	
 	

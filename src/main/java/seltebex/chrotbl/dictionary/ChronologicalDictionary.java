@@ -122,14 +122,12 @@ public class ChronologicalDictionary extends TinyDictionary2{
 	    	category = addItem(categoryName);
 	    }
 	    
-	    TinyDictionaryPropertyLabel label = INSTANCE_OF;
-	    
 	    TinyDictionaryItem member = getItem(memberName);
 	    if (member == null) {
 	    	member = addItem(memberName);
 	    }
 	    
-	    addRelationProperty(member, label, category);
+	    addRelationProperty(member, INSTANCE_OF, category);
 	}
 	
 	public boolean isCategoryMember (TinyDictionaryItem member, TinyDictionaryItem category) {
@@ -141,13 +139,11 @@ public class ChronologicalDictionary extends TinyDictionary2{
 			throw new NullPointerException("category is null");
 		}
 		
-		TinyDictionaryPropertyLabel label = INSTANCE_OF;
-		
 		// Labels and items are compared by identity, so only the exact objects held by this
 		// dictionary match, not equal copies.
 		for (int i = 0; i < getRelationSize(); i++) {
 			TinyDictionaryRelationProperty relation = getRelation(i);
-			if (relation.getLabel() != label) {
+			if (relation.getLabel() != INSTANCE_OF) {
 				continue;
 			}
 			
@@ -178,11 +174,9 @@ public class ChronologicalDictionary extends TinyDictionary2{
 			throw new NullPointerException("categorys is null");
 		}
 		
-		TinyDictionaryPropertyLabel label = INSTANCE_OF;
-		
 		for (int i = 0; i < getRelationSize(); i++) {
 			TinyDictionaryRelationProperty relation = getRelation(i);
-			if (relation.getLabel() != label) {
+			if (relation.getLabel() != INSTANCE_OF) {
 				continue;
 			}
 			
@@ -209,8 +203,6 @@ public class ChronologicalDictionary extends TinyDictionary2{
 			return map;
 		}
 		
-		TinyDictionaryPropertyLabel label = INSTANCE_OF;
-
 		// Collects only direct members; members of subcategories are not included.
 		for (int i = 0; i < getRelationSize(); i++) {
 			TinyDictionaryRelationProperty relation = getRelation(i);
@@ -218,7 +210,7 @@ public class ChronologicalDictionary extends TinyDictionary2{
 				continue;
 			}
 			
-			if (relation.getLabel() != label) {
+			if (relation.getLabel() != INSTANCE_OF) {
 				continue;
 			}
 			
@@ -232,9 +224,7 @@ public class ChronologicalDictionary extends TinyDictionary2{
 	 * Returns the items that EXTEND the given category, i.e. its children one level down.
 	 */
 	public TinyDictionaryItemMap getDirectSubCategorys(TinyDictionaryItem category) {
-		TinyDictionaryItemMap map = getRelationItems(EXTENDS, category);
-		
-		return map;
+		return getRelationItems(EXTENDS, category);
 	}
 	
 	/**
@@ -271,14 +261,12 @@ public class ChronologicalDictionary extends TinyDictionary2{
 			parent = addItem(parentName);
 		}
 	    
-	    TinyDictionaryPropertyLabel label = EXTENDS;
-	    
 		TinyDictionaryItem sub = getItem(subName);
 		if (sub == null) {
 			sub = addItem(subName);
 		}
 		
-		addRelationProperty(sub, label, parent);
+		addRelationProperty(sub, EXTENDS, parent);
 	}
 	
 	public void addDateProperty (TinyDictionaryItem item, TinyDictionaryPropertyLabel label, TinyDate date) {

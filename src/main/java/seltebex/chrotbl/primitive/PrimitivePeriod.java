@@ -19,9 +19,9 @@ public class PrimitivePeriod extends AbstractChronologicalPrimitive {
     
     public PrimitivePeriod( String name , PrimitivePoint from, PrimitivePoint to ) {
         if( from == null )
-            throw new NullPointerException( "from" + " is null." );
+            throw new NullPointerException( "from is null." );
         if( to == null )
-            throw new NullPointerException( "to" + " is null." );
+            throw new NullPointerException( "to is null." );
         // Equal from and to are accepted, so a zero-length period is allowed.
         if( to.compareTo(from) < 0 )
             throw new IllegalArgumentException(

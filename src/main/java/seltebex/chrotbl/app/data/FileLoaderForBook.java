@@ -239,7 +239,7 @@ public class FileLoaderForBook {
 		ChronologicalLanePaper paper = _book.getPaper(paperName);
 		// The paper's minimum and maximum points set the century range, so lanes added to it later
 		// do not widen it.
-		ChronologicalLane lane = new DefaultBookCreater.ChronologicalToolkit(_book.getDictionary()).createTemporaryCenturyLane(_book, paper.getMinimumPoint(), paper.getMaximumPoint());
+		ChronologicalLane lane = _tk.createTemporaryCenturyLane(_book, paper.getMinimumPoint(), paper.getMaximumPoint());
 		// Put at index 0 so the century lane comes before the lanes already in the paper.
 		paper.add(0, lane);
 	}
