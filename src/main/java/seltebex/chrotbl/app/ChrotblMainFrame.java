@@ -292,10 +292,10 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
   private void initSplitPane(Component left, Component rightTop,
       Component rightBottom) {
     boxBLeft.add(rightTop, null);
-    splitPaneB.add(boxBLeft, "top");
+    splitPaneB.add(boxBLeft, JSplitPane.TOP);
 
     boxBRight.add(rightBottom, null);
-    splitPaneB.add(boxBRight, "bottom");
+    splitPaneB.add(boxBRight, JSplitPane.BOTTOM);
 
     // Divider positions come from the frame size set in init, so at 1024x768 the left pane gets
     // 1024 / 3 * 2 = 682 pixels. Integer division happens before the multiply.
@@ -305,10 +305,10 @@ public class ChrotblMainFrame extends JFrame implements TreeDndDReceiver {
     mainView.add(left);
 
     boxALeft.add(mainView, null);
-    splitPaneA.add(boxALeft, "left");
+    splitPaneA.add(boxALeft, JSplitPane.LEFT);
 
     boxARight.add(splitPaneB, null);
-    splitPaneA.add(boxARight, "right");
+    splitPaneA.add(boxARight, JSplitPane.RIGHT);
 
     // Gives the upper right pane 768 / 3 * 2 = 512 pixels of height.
     splitPaneB.setDividerLocation(getHeight() / 3 * 2);

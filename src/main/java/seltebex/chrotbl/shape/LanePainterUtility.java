@@ -279,7 +279,7 @@ public class LanePainterUtility {
 
 		g2.setFont(_parentPanel._nameFont);
 		g2.setColor(Color.BLACK);
-		int x = left + 3;
+		int x = left + PERIOD_NAME_LEFT_MARGIN;
 		int y = top + g2.getFontMetrics().getHeight();
 		g2.drawString(shape.getPeriodFrom().getDate() + " " + shape.getName(), x, y);
 	}
@@ -333,19 +333,15 @@ public class LanePainterUtility {
 		if (yearFontHeight * 2 + 2 < shape.getHeight()) {
 			// 前期間toと重ならないかどうかチェック
 			if (!shape.getPeriodFrom().equals(lastTo)) {
-				int x2 = left + 3;
-				int y2 = top + yearFontHeight;
-				g2.drawString(shape.getPeriodFrom().getCaption(), x2, y2);
+				g2.drawString(shape.getPeriodFrom().getCaption(), left + PERIOD_NAME_LEFT_MARGIN, top + yearFontHeight);
 			}
 
-			int x2 = left + 3;
-			int y2 = bottom;
-			g2.drawString(shape.getPeriodTo().getCaption(), x2, y2);
+			g2.drawString(shape.getPeriodTo().getCaption(), left + PERIOD_NAME_LEFT_MARGIN, bottom);
 		}
 
 		g2.setFont(_parentPanel._nameFont);
 		g2.setColor(Color.BLACK);
-		int x = left + 3;
+		int x = left + PERIOD_NAME_LEFT_MARGIN;
 		// The name baseline is placed at the box's vertical centre plus half a line. For top=100,
 		// bottom=140 and a 14 px line, y = 100 + 27 = 127.
 		int y = top + (bottom-top + g2.getFontMetrics().getHeight())/2;

@@ -13,7 +13,7 @@ import seltebex.chrotbl.book.ChronologicalLane;
 public class LaneRatioPainter implements PapePainterShape {
 
 	/**
-	 * This constant is not read in this class.
+	 * 左隣レーンと比率を表す縦棒の間の余白。
 	 */
 	private final static int BEFORE_LANE_TO_RATIO_LANE = 1;
 
@@ -47,7 +47,7 @@ public class LaneRatioPainter implements PapePainterShape {
 	 * @return 比率を表す四角形
 	 */
 	public Rectangle drawLeftRatio(Graphics2D g2, final ChronologicalLane lane, final int left, final int panelHeight, final Color fColor) {
-		final int newLeft = left + 1;
+		final int newLeft = left + BEFORE_LANE_TO_RATIO_LANE;
 		// The bar's vertical span is this lane's range expressed within the left neighbour lane,
 		// scaled by the panel height.
 		int top = (int)(lane._w_fromRateInBeforeLane * panelHeight);
