@@ -95,9 +95,9 @@ public class ChronologicalBook {
     public PrimitivePeriod addPeriod(final String c_name, final int startDate, final int endDate) {
         // The start and end points take their captions from the period name plus a start or end
         // suffix.
-        final PrimitivePeriod $simPeriod = new PrimitivePeriod(c_name, new PrimitivePoint(startDate, c_name + "の始まり"), new PrimitivePoint(endDate, c_name + "の終わり"));
-        this.addPeriod($simPeriod);
-        return $simPeriod;
+        final PrimitivePeriod simPeriod = new PrimitivePeriod(c_name, new PrimitivePoint(startDate, c_name + "の始まり"), new PrimitivePoint(endDate, c_name + "の終わり"));
+        this.addPeriod(simPeriod);
+        return simPeriod;
     }
 
     /**
@@ -109,9 +109,9 @@ public class ChronologicalBook {
      * @return
      */
     public PrimitivePeriod addPeriod(final String c_name, final PrimitivePoint startDate, final PrimitivePoint endDate) {
-        final PrimitivePeriod $simPeriod = new PrimitivePeriod(c_name, startDate, endDate);
-        this.addPeriod($simPeriod);
-        return $simPeriod;
+        final PrimitivePeriod simPeriod = new PrimitivePeriod(c_name, startDate, endDate);
+        this.addPeriod(simPeriod);
+        return simPeriod;
     }
 
     /**
@@ -233,11 +233,11 @@ public class ChronologicalBook {
     /**
      * Erea Table を取得
      *
-     * @param $index
+     * @param index
      * @return
      */
-    public EreaTablePaper getEriaTable(int $index) {
-        return _ereaTableModelList.get($index);
+    public EreaTablePaper getEriaTable(int index) {
+        return _ereaTableModelList.get(index);
     }
 
     /**
@@ -265,28 +265,28 @@ public class ChronologicalBook {
      * @return
      */
     public PrimitivePeriodList findLanePerios(String keyword) {
-        final PrimitivePeriodList $list = new PrimitivePeriodList();
+        final PrimitivePeriodList list = new PrimitivePeriodList();
         // An unknown keyword gives an empty list rather than an exception.
-        final TinyDictionaryItem $matchingCategory = _dictionary.getItem(keyword);
-        if ($matchingCategory == null) {
-            return $list;
+        final TinyDictionaryItem matchingCategory = _dictionary.getItem(keyword);
+        if (matchingCategory == null) {
+            return list;
         }
-        final TinyDictionaryItemMap $allCategorys = _dictionary.getAllSubCategorys($matchingCategory);
+        final TinyDictionaryItemMap allCategorys = _dictionary.getAllSubCategorys(matchingCategory);
         // The matched category is added to its own subcategories, so periods flagged directly with
         // it also match.
-        $allCategorys.add($matchingCategory);
+        allCategorys.add(matchingCategory);
         for (int iForPeriod = 0; iForPeriod < _primitivePeriodList.size(); iForPeriod++) {
             final PrimitivePeriod iLanePeriod = _primitivePeriodList.get(iForPeriod);
             // A period is added once, at its first matching flag.
             for (int iForFlag = 0; iForFlag < iLanePeriod.getPrimitiveFlagSize(); iForFlag++) {
-                final TinyDictionaryItem $flag = iLanePeriod.getPrimitiveFlag(iForFlag);
-                if (_dictionary.isCategoryMember($flag, $allCategorys)) {
-                    $list.add(iLanePeriod);
+                final TinyDictionaryItem flag = iLanePeriod.getPrimitiveFlag(iForFlag);
+                if (_dictionary.isCategoryMember(flag, allCategorys)) {
+                    list.add(iLanePeriod);
                     break;
                 }
             }
         }
-        return $list;
+        return list;
     }
 
     /**
@@ -307,35 +307,35 @@ public class ChronologicalBook {
          * 同名の歴史情報が存在するかを確認
          * true->登録済み
          *
-         * @param $caption
+         * @param caption
          * @return
          */
-        public boolean exists(String $caption) {
+        public boolean exists(String caption) {
             for (int i = 0; i < this._list.size(); i++) {
                 PrimitivePoint point = this.get(i);
-                if (point.getCaption().equals($caption)) {
+                if (point.getCaption().equals(caption)) {
                     return true;
                 }
             }
             return false;
         }
 
-        public PrimitivePoint get(int $int) {
-            return (PrimitivePoint) this._list.get($int);
+        public PrimitivePoint get(int index) {
+            return (PrimitivePoint) this._list.get(index);
         }
 
         /**
-         * @param $caption
+         * @param caption
          */
-        public PrimitivePoint get(String $caption) {
+        public PrimitivePoint get(String caption) {
             for (int i = 0; i < this._list.size(); i++) {
                 PrimitivePoint point = this.get(i);
-                if (point.getCaption().equals($caption)) {
+                if (point.getCaption().equals(caption)) {
                     return point;
                 }
             }
             // A missing caption throws IllegalArgumentException rather than returning null.
-            throw new IllegalArgumentException($caption + " is not exists.");
+            throw new IllegalArgumentException(caption + " is not exists.");
         }
 
         /**
@@ -371,8 +371,8 @@ public class ChronologicalBook {
             return this._list.size();
         }
 
-        public PrimitivePeriod get(int $int) {
-            return (PrimitivePeriod) _list.get($int);
+        public PrimitivePeriod get(int index) {
+            return (PrimitivePeriod) _list.get(index);
         }
 
         public PrimitivePeriod get(String name) {
@@ -418,8 +418,8 @@ public class ChronologicalBook {
             return this._list.size();
         }
 
-        public ChronologicalLane get(int $int) {
-            return (ChronologicalLane) _list.get($int);
+        public ChronologicalLane get(int index) {
+            return (ChronologicalLane) _list.get(index);
         }
 
         /**
@@ -485,10 +485,10 @@ public class ChronologicalBook {
         /**
          * ペーパーを追加する
          *
-         * @param $paper
+         * @param paper
          */
-        public void add(ChronologicalLanePaper $paper) {
-            _list.add($paper);
+        public void add(ChronologicalLanePaper paper) {
+            _list.add(paper);
         }
 
         /**
@@ -515,22 +515,22 @@ public class ChronologicalBook {
         /**
          * ペーパーを取得
          *
-         * @param $index
+         * @param index
          * @return
          */
-        public ChronologicalLanePaper get(int $index) {
-            return (ChronologicalLanePaper) _list.get($index);
+        public ChronologicalLanePaper get(int index) {
+            return (ChronologicalLanePaper) _list.get(index);
         }
 
         /**
          * インデックスを取得
          *
-         * @param $paper
+         * @param paper
          */
-        public int getIndex(ChronologicalLanePaper $paper) {
+        public int getIndex(ChronologicalLanePaper paper) {
             int index = -1;
             for (int i = 0; i < _list.size(); i++) {
-                if (this.get(i) == $paper) {
+                if (this.get(i) == paper) {
                     return i;
                 }
             }

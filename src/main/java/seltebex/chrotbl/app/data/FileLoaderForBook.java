@@ -51,23 +51,23 @@ public class FileLoaderForBook {
 		try {
 			// Folders load in order primitive, lane, paper, because lane lines use points and
 			// periods and paper lines use lanes.
-			List list = TinyToolKit.seekAllFile("./data/book/primitive", false);
+			List primitiveFiles = TinyToolKit.seekAllFile("./data/book/primitive", false);
 			//load all file.
-			for(int i = 0; i < list.size(); i++){
+			for(int i = 0; i < primitiveFiles.size(); i++){
 				//each file.
-				loadBook((File)list.get(i));
+				loadBook((File)primitiveFiles.get(i));
 			}
-			List list1 = TinyToolKit.seekAllFile("./data/book/lane", false);
+			List laneFiles = TinyToolKit.seekAllFile("./data/book/lane", false);
 			//load all file.
-			for(int i = 0; i < list1.size(); i++){
+			for(int i = 0; i < laneFiles.size(); i++){
 				//each file.
-				loadBook((File)list1.get(i));
+				loadBook((File)laneFiles.get(i));
 			}
-			List list2 = TinyToolKit.seekAllFile("./data/book/paper", false);
+			List paperFiles = TinyToolKit.seekAllFile("./data/book/paper", false);
 			//load all file.
-			for(int i = 0; i < list2.size(); i++){
+			for(int i = 0; i < paperFiles.size(); i++){
 				//each file.
-				loadBook((File)list2.get(i));
+				loadBook((File)paperFiles.get(i));
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -28,13 +28,13 @@ public class FileLoaderForDictionary {
 
     public static String ADD_PEOPLE = "AddPeople";
 
-    private ChronologicalDictionary _directory;
+    private ChronologicalDictionary _dictionary;
 
     ChronologicalDictionaryUtility _util;
 
     public FileLoaderForDictionary(final ChronologicalDictionary c_dictionary) {
-        _directory = c_dictionary;
-        _util = new ChronologicalDictionaryUtility(_directory);
+        _dictionary = c_dictionary;
+        _util = new ChronologicalDictionaryUtility(_dictionary);
     }
 
     /**
@@ -63,25 +63,25 @@ public class FileLoaderForDictionary {
     private void loadDictionary(final File dictionaryDataFile) throws IOException {
         Strings strings = TinyStrings.loadFile(dictionaryDataFile);
         for (int row = 0; row < strings.size(); row++) {
-            final String $row = strings.getString(row);
+            final String line = strings.getString(row);
             try {
                 // A row is matched only when the keyword starts the line; rows matching none of
                 // the keywords, such as blanks or comments, are skipped.
-                if ($row.indexOf(ADD_PERIOD) == 0) {
-                    loadPeriod($row);
-                } else if ($row.indexOf(ADD_SUB_CATEGORY) == 0) {
-                    loadSubCategory($row);
-                } else if ($row.indexOf(INSERT_INTO_CATEGORY) == 0) {
-                    loadCategory($row);
-                } else if ($row.indexOf(ADD_TEXT) == 0) {
-                    loadText($row);
-                } else if ($row.indexOf(ADD_RELATION) == 0) {
-                    loadRelation($row);
-                } else if ($row.indexOf(ADD_PEOPLE) == 0) {
-                    loadPeople($row);
+                if (line.indexOf(ADD_PERIOD) == 0) {
+                    loadPeriod(line);
+                } else if (line.indexOf(ADD_SUB_CATEGORY) == 0) {
+                    loadSubCategory(line);
+                } else if (line.indexOf(INSERT_INTO_CATEGORY) == 0) {
+                    loadCategory(line);
+                } else if (line.indexOf(ADD_TEXT) == 0) {
+                    loadText(line);
+                } else if (line.indexOf(ADD_RELATION) == 0) {
+                    loadRelation(line);
+                } else if (line.indexOf(ADD_PEOPLE) == 0) {
+                    loadPeople(line);
                 }
             } catch (RuntimeException e) {
-                System.out.println($row);
+                System.out.println(line);
                 e.printStackTrace();
             }
         }
@@ -90,112 +90,112 @@ public class FileLoaderForDictionary {
     /**
      * ピリオドをロード
      *
-     * @param $row
+     * @param line
      */
-    private void loadPeriod(String $row) {
+    private void loadPeriod(String line) {
         // Drops the keyword plus one following character, then the last two characters, so the row
         // must end with two closing characters, e.g. "AddPeriod(a, 1, 2, c);" leaves "a, 1, 2, c".
-        $row = $row.substring(ADD_PERIOD.length() + 1);
-        $row = $row.substring(0, $row.length() - 2);
+        line = line.substring(ADD_PERIOD.length() + 1);
+        line = line.substring(0, line.length() - 2);
         // Exactly four comma-separated fields are read in the order name, start, end, category;
         // fewer throw NoSuchElementException, and extra fields are ignored.
-        StringTokenizer st = new StringTokenizer($row, ",");
+        StringTokenizer st = new StringTokenizer(line, ",");
         String name = st.nextToken().trim();
-        String figure = st.nextToken().trim();
-        String figure1 = st.nextToken().trim();
+        String fromDate = st.nextToken().trim();
+        String toDate = st.nextToken().trim();
         String category = st.nextToken().trim();
-        _util.addPeriod(name, category, ChronologicalDictionary.START_DATE, figure, ChronologicalDictionary.END_DATE, figure1);
+        _util.addPeriod(name, category, ChronologicalDictionary.START_DATE, fromDate, ChronologicalDictionary.END_DATE, toDate);
         // Each period name is also registered under the PRIDOD category.
-        _directory.addItemInCategory(name, ChronologicalDictionary.PRIDOD);
+        _dictionary.addItemInCategory(name, ChronologicalDictionary.PRIDOD);
     }
 
     /**
      * サブカテゴリをロード
      *
-     * @param $row
+     * @param line
      */
-    private void loadSubCategory(String $row) {
+    private void loadSubCategory(String line) {
         // The subcategory name lies between the keyword and "VALUES (", and the item list follows
         // it; a row without "VALUES (" gives -1 and substring throws.
-        final int $index = $row.indexOf("VALUES (");
-        final String $category = $row.substring(ADD_SUB_CATEGORY.length(), $index).trim();
-        $row = $row.substring($index + "VALUES (".length());
-        $row = $row.substring(0, $row.length() - 2);
-        StringTokenizer st = new StringTokenizer($row, ",");
+        final int valuesIndex = line.indexOf("VALUES (");
+        final String category = line.substring(ADD_SUB_CATEGORY.length(), valuesIndex).trim();
+        line = line.substring(valuesIndex + "VALUES (".length());
+        line = line.substring(0, line.length() - 2);
+        StringTokenizer st = new StringTokenizer(line, ",");
         while (st.hasMoreTokens()) {
             String item = st.nextToken().trim();
             // Empty entries, such as those left by a trailing comma, are skipped.
             if (item.length() == 0) {
                 continue;
             }
-            _directory.addItemInSubCategory(item, $category);
+            _dictionary.addItemInSubCategory(item, category);
         }
     }
 
     /**
      * カテゴリをロード
      *
-     * @param $row
+     * @param line
      */
-    private void loadCategory(String $row) {
-        final int $index = $row.indexOf(INSERT_INTO_CATEGORY);
-        final int $index2 = $row.indexOf("VALUES (");
+    private void loadCategory(String line) {
+        final int keyIndex = line.indexOf(INSERT_INTO_CATEGORY);
+        final int valuesIndex = line.indexOf("VALUES (");
         // The category name lies between the "INSERT INTO Category:" prefix and "VALUES (".
-        String $category = $row.substring($index + INSERT_INTO_CATEGORY.length(), $index2);
-        $category = $category.trim();
-        $row = $row.substring($index2 + "VALUES (".length());
-        $row = $row.substring(0, $row.length() - 2);
-        StringTokenizer st = new StringTokenizer($row, ",");
+        String category = line.substring(keyIndex + INSERT_INTO_CATEGORY.length(), valuesIndex);
+        category = category.trim();
+        line = line.substring(valuesIndex + "VALUES (".length());
+        line = line.substring(0, line.length() - 2);
+        StringTokenizer st = new StringTokenizer(line, ",");
         while (st.hasMoreTokens()) {
             String item = st.nextToken().trim();
             if (item.length() == 0) {
                 continue;
             }
-            _directory.addItemInCategory(item, $category);
+            _dictionary.addItemInCategory(item, category);
         }
     }
 
     /**
      * ディクショナリー - テキストデータをロード
      *
-     * @param $row
+     * @param line
      */
-    private void loadText(String $row) {
-        $row = $row.substring(ADD_TEXT.length() + 1);
-        $row = $row.substring(0, $row.length() - 2);
+    private void loadText(String line) {
+        line = line.substring(ADD_TEXT.length() + 1);
+        line = line.substring(0, line.length() - 2);
         // Fields are split on commas, so the text itself cannot contain a comma; only the first
         // three tokens are used.
-        StringTokenizer st = new StringTokenizer($row, ",");
+        StringTokenizer st = new StringTokenizer(line, ",");
         String key = st.nextToken().trim();
         String caption = st.nextToken().trim();
         String text = st.nextToken().trim();
-        _directory.addTextProperty(key, caption, text);
+        _dictionary.addTextProperty(key, caption, text);
     }
 
     /**
      * ディクショナリー - リレーションをロード
      *
-     * @param $row
+     * @param line
      */
-    private void loadRelation(String $row) {
-        $row = $row.substring(ADD_RELATION.length() + 1);
-        $row = $row.substring(0, $row.length() - 2);
-        StringTokenizer st = new StringTokenizer($row, ",");
+    private void loadRelation(String line) {
+        line = line.substring(ADD_RELATION.length() + 1);
+        line = line.substring(0, line.length() - 2);
+        StringTokenizer st = new StringTokenizer(line, ",");
         String key = st.nextToken().trim();
         String caption = st.nextToken().trim();
         String text = st.nextToken().trim();
-        _directory.addRelationProperty(key, caption, text);
+        _dictionary.addRelationProperty(key, caption, text);
     }
 
     /**
      * 人物をロード
      *
-     * @param $row
+     * @param line
      */
-    private void loadPeople(String $row) {
-        $row = $row.substring(ADD_PEOPLE.length() + 1);
-        $row = $row.substring(0, $row.length() - 2);
-        StringTokenizer st = new StringTokenizer($row, ",");
+    private void loadPeople(String line) {
+        line = line.substring(ADD_PEOPLE.length() + 1);
+        line = line.substring(0, line.length() - 2);
+        StringTokenizer st = new StringTokenizer(line, ",");
         String name = st.nextToken().trim();
         String birth = st.nextToken().trim();
         String death = st.nextToken().trim();
