@@ -59,7 +59,7 @@ public class ChronologicalTree extends TinyTreeDnD{
 		// Papers are added before area tables, so papers always come first under the root.
 		for(int i = 0 ;i < _book.getPaperSize(); i++){
 			ChronologicalLanePaper paper = _book.getPaper(i);
-			createTree_AddBook(_rootNode,paper);
+			createTree_AddPaper(_rootNode,paper);
 		}
 
 		for(int i = 0;i < _book.getEriaTableSize(); i++){
@@ -107,12 +107,12 @@ public class ChronologicalTree extends TinyTreeDnD{
 		}
 		System.out.println("####End###########expandBook()");
 	}
-	private void createTree_AddBook(DefaultMutableTreeNode parentNode,ChronologicalLanePaper book ){
-		TinyTreeNode node = createNode("[Paper]" + book.getName(),book);
+	private void createTree_AddPaper(DefaultMutableTreeNode parentNode,ChronologicalLanePaper paper ){
+		TinyTreeNode node = createNode("[Paper]" + paper.getName(),paper);
 		
 		
-		for(int i = 0;i < book.size(); i++){
-			ChronologicalLane lane = book.get(i);
+		for(int i = 0;i < paper.size(); i++){
+			ChronologicalLane lane = paper.get(i);
 			createTree_AddLane(node,lane);
 		}
 		parentNode.add(node);
@@ -128,15 +128,15 @@ public class ChronologicalTree extends TinyTreeDnD{
 		// Shape nodes follow the lane's key iteration order.
 		Iterator itr = lane.getKeyIterator();
 		while(itr.hasNext()){
-			ChronologicalPrimitive laneItem = lane.getLaneItem(itr.next()).getPrimitive();
+			ChronologicalPrimitive primitive = lane.getLaneItem(itr.next()).getPrimitive();
 			
-			createTree_AddChronologicalShape(node,laneItem);
+			createTree_AddChronologicalShape(node,primitive);
 		}
 		parentNode.add(node);
 	}
 	
-	private void createTree_AddChronologicalShape(DefaultMutableTreeNode parentNode,ChronologicalPrimitive laneItem){
-		TinyTreeNode node = createNode("[期間]" + laneItem.getName(),laneItem);
+	private void createTree_AddChronologicalShape(DefaultMutableTreeNode parentNode,ChronologicalPrimitive primitive){
+		TinyTreeNode node = createNode("[期間]" + primitive.getName(),primitive);
 
 		parentNode.add(node);
 	}

@@ -86,7 +86,7 @@ public class EreaTablePanel extends JPanel {
     
     private void createCenterTable() {
         this._centerTable = new TinyTable( _model.getHeaderArray() , true , false , false );
-        _centerTable.setDefaultRenderer(Object.class,new MyRenderer(_colorMap));
+        _centerTable.setDefaultRenderer(Object.class,new CellRenderer(_colorMap));
         _centerTable.getTableHeader().setDefaultRenderer( new HeaderRenderer() );
         for( int row = 0;row < _model.getRowSize();row++ ) {
             _centerTable.addRow();
@@ -131,10 +131,10 @@ public class EreaTablePanel extends JPanel {
             return color;
         }
     }
-    private static class MyRenderer extends JLabel implements TableCellRenderer {
+    private static class CellRenderer extends JLabel implements TableCellRenderer {
         private static final long serialVersionUID = 1L;
         ColorMap _colorMap;
-        public MyRenderer(ColorMap colorMap) {
+        public CellRenderer(ColorMap colorMap) {
             this._colorMap = colorMap;
             this.setOpaque(true);
         }

@@ -137,7 +137,7 @@ public class LanePainterUtility {
 	 *
 	 * @return レーンとして描画する 枠の領域
 	 */
-	private LanePainter resiezeLaneItems(Graphics2D g2, int left, ChronologicalLane beforeTable, ChronologicalLane lane) {
+	private LanePainter resiezeLaneItems(Graphics2D g2, int left, ChronologicalLane beforeLane, ChronologicalLane lane) {
 
 		final LanePainter laneRect = new LanePainter(lane);
 
@@ -161,7 +161,7 @@ public class LanePainterUtility {
 	 *
 	 * @return レーンとして描画する 枠の領域
 	 */
-	private LanePainter drawLaneItems(Graphics2D g2, int left, ChronologicalLane beforeTable, ChronologicalLane lane, Color fColor) {
+	private LanePainter drawLaneItems(Graphics2D g2, int left, ChronologicalLane beforeLane, ChronologicalLane lane, Color fColor) {
 		final LanePainter laneRect = new LanePainter(lane);
 
 		for (int i = 0; i < lane.getSubLaneCount(); i++) {
@@ -361,24 +361,24 @@ public class LanePainterUtility {
 
 		for (final Iterator itr = lane.getKeyIterator(); itr.hasNext();) {
 
-			final ChronologicalLaneItem shape = lane.getLaneItem( itr.next() );
+			final ChronologicalLaneItem item = lane.getLaneItem( itr.next() );
 
 			// The year font is set before the date captions and the name font before the name, so
 			// each width is measured in the font that will draw it.
-			if (checkSubIndex && shape.getSubLaneIndex() != subindex) continue;
+			if (checkSubIndex && item.getSubLaneIndex() != subindex) continue;
 
 			g2.setFont(_parentPanel._yearFont);
 
-			double fromWidth = getStringWidth(g2, shape.getPrimitive().getFromDate().getCaption());
+			double fromWidth = getStringWidth(g2, item.getPrimitive().getFromDate().getCaption());
 			maxNameWidth = Math.max(maxNameWidth, fromWidth);
 
-			double toWidth = getStringWidth(g2, shape.getPrimitive().getToDate().getCaption());
+			double toWidth = getStringWidth(g2, item.getPrimitive().getToDate().getCaption());
 			maxNameWidth = Math.max(maxNameWidth, toWidth);
 
 			g2.setFont(_parentPanel._nameFont);
 			// 時点は「日付 名前」で描かれる
-			String name = shape.getPrimitive().getName();
-			if (shape.getPrimitive() instanceof PrimitivePoint) name = shape.getPrimitive().getFromDate() + " " + name;
+			String name = item.getPrimitive().getName();
+			if (item.getPrimitive() instanceof PrimitivePoint) name = item.getPrimitive().getFromDate() + " " + name;
 			double nameWidth = getStringWidth(g2, name);
 			maxNameWidth = Math.max(maxNameWidth, nameWidth);
 		}

@@ -181,14 +181,14 @@ public class PaperPanel extends JComponent {
 	private int resizePaper(Graphics2D g2) {
 		int sumWidth = _margine;
 		// resize all lane.
-		ChronologicalLane beforeTable = null;
+		ChronologicalLane beforeLane = null;
 		_currentColorIndex = -1;
 		_shapeList.clear();
 
 		for (int i = 0; i < _paper.size(); i++) {
 			ChronologicalLane lane = _paper.get(i);
-			sumWidth = _lanePainter.resizeLane(g2, sumWidth, beforeTable, lane);
-			beforeTable = lane;
+			sumWidth = _lanePainter.resizeLane(g2, sumWidth, beforeLane, lane);
+			beforeLane = lane;
 		}
 		return sumWidth;
 	}
@@ -201,14 +201,14 @@ public class PaperPanel extends JComponent {
 	private int drawPaper(Graphics2D g2) {
 		int sumWidth = _margine;
 		// draw all lane.
-		ChronologicalLane beforeTable = null;
+		ChronologicalLane beforeLane = null;
 		_currentColorIndex = -1;
 		_shapeList.clear();
 
 		for (int i = 0; i < _paper.size(); i++) {
 			ChronologicalLane lane = _paper.get(i);
-			sumWidth = _lanePainter.drawLane(g2, sumWidth, beforeTable, lane);
-			beforeTable = lane;
+			sumWidth = _lanePainter.drawLane(g2, sumWidth, beforeLane, lane);
+			beforeLane = lane;
 		}
 		return sumWidth;
 	}
