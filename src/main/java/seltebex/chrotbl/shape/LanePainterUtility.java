@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import seltebex.chrotbl.book.ChronologicalLane;
 import seltebex.chrotbl.book.ChronologicalLaneItem;
+import seltebex.chrotbl.primitive.ChronologicalPrimitive;
 import seltebex.chrotbl.primitive.PrimitivePeriod;
 import seltebex.chrotbl.primitive.PrimitivePoint;
 import seltebex.date.TinyDate;
@@ -281,7 +282,7 @@ public class LanePainterUtility {
 		g2.setColor(Color.BLACK);
 		int x = left + PERIOD_NAME_LEFT_MARGIN;
 		int y = top + g2.getFontMetrics().getHeight();
-		g2.drawString(shape.getPeriodFrom().getDate() + " " + shape.getName(), x, y);
+		g2.drawString(getPointText(shape.getItem().getPrimitive()), x, y);
 	}
 
 
@@ -376,13 +377,17 @@ public class LanePainterUtility {
 			maxNameWidth = Math.max(maxNameWidth, toWidth);
 
 			g2.setFont(_parentPanel._nameFont);
-			// 時点は「日付 名前」で描かれる
 			String name = item.getPrimitive().getName();
-			if (item.getPrimitive() instanceof PrimitivePoint) name = item.getPrimitive().getFromDate() + " " + name;
+			if (item.getPrimitive() instanceof PrimitivePoint) name = getPointText(item.getPrimitive());
 			double nameWidth = getStringWidth(g2, name);
 			maxNameWidth = Math.max(maxNameWidth, nameWidth);
 		}
 		return maxNameWidth;
+	}
+
+	/** 時点の描画文字列「日付 名前」。幅の計算と描画の両方で使う。 */
+	private String getPointText(ChronologicalPrimitive point) {
+		return point.getFromDate() + " " + point.getName();
 	}
 
 	/** 文字の長さを返す。 */
